@@ -31,8 +31,8 @@ public final class SchemaFactory {
         .build();
 
     try (InputStream inputStream = new URL(url).openStream()) {
-      JsonNode metaSchemaNode = objectMapper.reader().readTree(inputStream);
-      return factory.getSchema(new URI(SCHEMA_URL), metaSchemaNode);
+      JsonNode schemaNode = objectMapper.reader().readTree(inputStream);
+      return factory.getSchema(new URI(SCHEMA_URL), schemaNode);
     }
   }
 }
