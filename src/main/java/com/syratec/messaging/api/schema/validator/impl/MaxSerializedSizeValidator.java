@@ -31,9 +31,8 @@ public class MaxSerializedSizeValidator extends AbstractJsonValidator {
         objectMapper.writer()
             .writeValue(new LimitingOutputStream(maxSize), node);
       } catch (LimitExceededIOException e) {
-        String message = String.valueOf(maxSize);
         return Collections.singleton(
-            buildValidationMessage(CustomTypeCode.MAX_SER_SIZE, at, message));
+            buildValidationMessage(CustomTypeCode.MAX_SER_SIZE, at, String.valueOf(maxSize)));
       } catch (IOException e) {
         LOGGER.error(e.getMessage(), e);
       }
